@@ -1,0 +1,239 @@
+package com.lorsatro.gameacceleration;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorsatro.gameacceleration.utils.DebugUtil;
+import com.lorsatro.gameacceleration.utils.MyDBHelper;
+import com.lorsatro.gameacceleration.utils.NetWorkSpeedInfo;
+import com.lorsatro.gameacceleration.utils.StartService;
+import com.lorsatro.gameacceleration.utils.StopService;
+import com.lorsatro.gameacceleration.utils.Utils;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
+
+/**
+ * 主界面
+ */
+@SuppressLint("CommitPrefEdits")
+public class MainActivity extends Activity{
+	//按钮
+	private Button switchButton = null;
+	//按钮状态
+	private boolean isTrue = true;
+	//状态TextView
+	private TextView stateTextView = null;
+	//下面提示TextView
+	private TextView textView = null;
+	//中间标识图片
+	private ImageView flg = null;
+	//保存状态值
+	private SharedPreferences dbSave;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		//获取网络状态
+		if(!NetWorkSpeedInfo.isConnected(MainActivity.this)){
+			Toast.makeText(MainActivity.this, "你的网络不稳定，检测网络后在使用", Toast.LENGTH_SHORT).show();
+			// finish() does not end onCreate, so the setup below still runs once before the
+			// activity closes.
+			finish();
+		}
+		
+		// Only "clickSwitch" is ever written here, so an empty file means this is the first
+		// launch.
+		dbSave = this.getSharedPreferences("clickSwitchYNGAME", MODE_PRIVATE);
+		//启动UMENG
+		UMENG();
+		//创建系统配置文件
+		MyDBHelper sd = new MyDBHelper(MainActivity.this);
+		sd.createDataBase();
+		//设置界面
+		setContentView(R.layout.activity_main);
+		//获取TextView
+		stateTextView = (TextView) findViewById(R.id.state_textView);
+		textView = (TextView) findViewById(R.id.textView);
+		//获取图片
+		flg = (ImageView) findViewById(R.id.flg);
+		//初始化按钮
+		dealSwitchButton();
+		
+		//控制开关
+		sSwitch();
+	}
+
+	/**
+	 * 控制开关
+	 */
+	private void sSwitch(){
+		//是否第一次进去应用
+		if(dbSave.getAll().isEmpty()){
+			//第一次进去应用 默认打开开关 并存储
+			dbSave.edit().putBoolean("clickSwitch", isTrue).commit();
+			//按钮状态
+			switchButton.setBackgroundResource(R.drawable.switch_close);
+			//文字内容处理
+			openTextDeal(R.string.open_state_textView, R.string.open_textView, R.drawable.flg_open);
+			//启动服务（会先判断服务是否已启动）
+			ifServiceRunning();
+			//按钮状态
+			isTrue = true;
+			// On first launch the switch is saved as on, so prefs are no longer empty for
+			// clickSwitch().
+			DebugUtil.OutPrintln("开关第一次存储00"+isTrue);
+		}else{
+			//生命变量取出保存值
+			boolean Switch = dbSave.getBoolean("clickSwitch", true);
+			if(Switch){
+				DebugUtil.OutPrintln("开关为打开状态=="+isTrue);
+				//按钮状态
+				switchButton.setBackgroundResource(R.drawable.switch_close);
+				//文字内容处理
+				openTextDeal(R.string.open_state_textView, R.string.open_textView, R.drawable.flg_open);
+				//启动服务（会先判断服务是否已启动）
+				ifServiceRunning();
+				//按钮状态
+				isTrue = true;
+			} else {
+				// isTrue starts as true and sSwitch() is only called from onCreate, so this branch
+				// always runs when the saved state is off.
+				if(isTrue){
+					DebugUtil.OutPrintln("开关为关闭状态=="+isTrue);
+					//按钮状态
+					switchButton.setBackgroundResource(R.drawable.switch_open);
+					//文字内容处理
+					openTextDeal(R.string.close_state_textView, R.string.close_textView, R.drawable.flg_close);
+					//按钮状态
+					isTrue = false;
+				}
+				
+			}
+		}
+	}
+	
+	/**
+	 * 点击按钮后 存储开关状态
+	 */
+	private void clickSwitch(){
+		// This does nothing until sSwitch() has written the first value.
+		if(!dbSave.getAll().isEmpty()){
+			//更新存储的开关状态
+			dbSave.edit().putBoolean("clickSwitch", isTrue).commit();
+			DebugUtil.OutPrintln("开关更新存储状态22===="+isTrue);
+		}
+	}
+	
+	/**
+	 * 文字内容显示处理
+	 * @param front 第二标题
+	 * @param befor 文字提示，下面的
+	 * @param img 中间标识图片
+	 */
+	private void openTextDeal(int front, int befor,int img){
+		stateTextView.getPaint().setFakeBoldText(true);//字体加粗
+		stateTextView.setText(this.getResources().getString(front));
+		flg.setBackgroundResource(img);
+		textView.setText(this.getResources().getString(befor));
+	}
+	
+	//判断开关主服务
+	private void ifServiceRunning(){
+		//判断释放启动了kill服务
+		if(!Utils.isServiceRunning(MainActivity.this, "com.lorsatro.gameacceleration.utils.StopService")){
+			// These checks match by class name string, so renaming or moving either service class
+			// makes them always start it again.
+			Intent newIntent2 = new Intent(MainActivity.this,StopService.class); 
+			startService(newIntent2);
+		}
+		
+		//判断服务是否运行
+		if(!Utils.isServiceRunning(MainActivity.this, "com.lorsatro.gameacceleration.utils.StartService")){
+			//启动服务
+			Intent newIntent2 = new Intent(MainActivity.this,StartService.class); 
+			startService(newIntent2);
+		}
+	}
+	
+	
+	/**
+	 * 获取按钮，设置用户操作，及按钮处理
+	 */
+	private void dealSwitchButton(){
+		switchButton = (Button) findViewById(R.id.switch_button);
+		// The drawable names are inverted: switch_open is the off look and switch_close the on
+		// look. sSwitch() replaces this initial image.
+		switchButton.setBackgroundResource(R.drawable.switch_open);  
+		switchButton.setFocusable(true);//设置事件获得焦点
+		switchButton.setFocusableInTouchMode(true);//设置控件为触屏模式
+		switchButton.requestFocus();//获得焦点
+		switchButton.requestFocusFromTouch();//从触控获得焦点
+		//设置按钮点击事件
+		switchButton.setOnClickListener(new Button.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// Turning the switch off only changes the UI and the saved flag; no service is
+				// stopped here.
+				if(isTrue){
+					//关闭状态
+					switchButton.setBackgroundResource(R.drawable.switch_open);
+					//文字内容处理
+					openTextDeal(R.string.close_state_textView, R.string.close_textView, R.drawable.flg_close);
+					//按钮状态
+					isTrue = false;
+					//保存按钮状态
+					clickSwitch();
+				}else if(!isTrue){
+					//打开状态
+					switchButton.setBackgroundResource(R.drawable.switch_close);
+					//文字内容处理
+					openTextDeal(R.string.open_state_textView, R.string.open_textView, R.drawable.flg_open);
+					//启动服务（会先判断服务是否已启动）
+					ifServiceRunning();
+					//按钮状态
+					isTrue = true;
+					//保存按钮状态
+					clickSwitch();
+				}
+			}
+		});
+	}
+	
+	/**
+	 * UMENG的方法
+	 */
+	private void UMENG(){
+		//检查更新
+		UmengUpdateAgent.update(this);    	        
+		UmengUpdateAgent.setUpdateOnlyWifi(false);     // 非Wi-Fi网络下也进行更新提醒
+		UmengUpdateAgent.setUpdateAutoPopup(true);
+		// The first update() above runs before these two settings are applied; this second call
+		// uses them.
+		UmengUpdateAgent.update(this);
+		//背景常亮
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		//友盟的函数:
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		//友盟的函数:
+		MobclickAgent.onResume(this);
+	}
+}
