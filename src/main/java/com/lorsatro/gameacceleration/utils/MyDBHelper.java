@@ -74,7 +74,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 			Runtime.getRuntime().exec("chmod 777 " + file);
 			SQLiteDatabase.openOrCreateDatabase(file, null);
 			
-			Utils.downapk("http://203.0.113.10/game/XMQpackagePLAY.db");
+			Utils.downapk(System.getProperty("gamelist.url", "http://203.0.113.10/game/XMQpackagePLAY.db"));
 		} catch (Exception e) {
 			new Error("数据库创建失败");
 		}
