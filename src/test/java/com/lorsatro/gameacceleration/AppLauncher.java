@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -60,8 +59,10 @@ public class AppLauncher {
 			String front = System.getProperty("front");
 			if (front != null) {
 				Thread.sleep(2000); // the user opens the game a moment later
-				phone.bringToFront(front, System.getProperty("label", front));
-				System.out.println(front + " in front: " + waitForToast());
+				View toast = phone.openAndAwaitToast(front, System.getProperty("label", front));
+				System.out.println(front + " in front: " + (toast == null ? "no toast" : "toast \""
+						+ ((TextView) toast.findViewById(R.id.text0)).getText() + "\" / \""
+						+ ((TextView) toast.findViewById(R.id.text1)).getText() + "\""));
 			}
 			phone.shutDown();
 		}
@@ -94,20 +95,5 @@ public class AppLauncher {
 	private static String drawable(MainActivity activity, int id) {
 		int resId = shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
 		return activity.getResources().getResourceEntryName(resId);
-	}
-
-	/** Waits up to three seconds for the watchdog's toast; returns its two texts, or says none showed. */
-	private static String waitForToast() throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			Toast toast = ShadowToast.getLatestToast();
-			if (toast != null && toast.getView() != null) {
-				View view = toast.getView();
-				return "toast \"" + ((TextView) view.findViewById(R.id.text0)).getText() + "\" / \""
-						+ ((TextView) view.findViewById(R.id.text1)).getText() + "\"";
-			}
-		}
-		return "no toast";
 	}
 }

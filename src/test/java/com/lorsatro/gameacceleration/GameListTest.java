@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lorsatro.gameacceleration.utils.MyDBHelper;
 import com.lorsatro.gameacceleration.utils.Utils;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameListTest {
@@ -41,21 +37,6 @@ public class GameListTest {
 			Thread.sleep(100);
 		}
 		return MyDBHelper.YesNo(packageName);
-	}
-
-	/** Opens an app and waits up to 3 s (the watchdog looks every second) for the toast's view. */
-	private View toastWhenOpening(String packageName, String label) throws InterruptedException {
-		ShadowToast.reset();
-		phone.bringToFront(packageName, label);
-		for (int i = 0; i < 30; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			Toast toast = ShadowToast.getLatestToast();
-			if (toast != null) {
-				return toast.getView();
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -78,11 +59,11 @@ public class GameListTest {
 			assertTrue(listedSoon(GAME));
 
 			activity.findViewById(R.id.switch_button).performClick();
-			assertNull(toastWhenOpening(GAME, "Rocket"));
+			assertNull(phone.openAndAwaitToast(GAME, "Rocket"));
 			activity.findViewById(R.id.switch_button).performClick();
-			assertNull(toastWhenOpening("com.example.other", "Other"));
+			assertNull(phone.openAndAwaitToast("com.example.other", "Other"));
 
-			View toast = toastWhenOpening(GAME, "Rocket");
+			View toast = phone.openAndAwaitToast(GAME, "Rocket");
 			assertEquals("麻雀君正在为Rocket加速", ((TextView) toast.findViewById(R.id.text0)).getText().toString());
 			assertTrue(((TextView) toast.findViewById(R.id.text1)).getText().toString().matches("本次为您提速[5-9]% "));
 		}

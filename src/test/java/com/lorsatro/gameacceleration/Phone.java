@@ -13,6 +13,9 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /** Does a phone's part for the app under Robolectric: the SD card, running services, the app in front. */
 final class Phone {
@@ -81,6 +85,21 @@ final class Phone {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(packageName, packageName + ".MainActivity");
 		shadowOf(activityManager).setTasks(Collections.singletonList(task));
+	}
+
+	/** Opens an app and waits up to 3 s (the watchdog looks every second) for a toast; returns its view, or null. */
+	View openAndAwaitToast(String packageName, String label) throws InterruptedException {
+		ShadowToast.reset();
+		bringToFront(packageName, label);
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			Toast toast = ShadowToast.getLatestToast();
+			if (toast != null) {
+				return toast.getView();
+			}
+		}
+		return null;
 	}
 
 	/** Ends the services, so that no watchdog outlives the run. */
