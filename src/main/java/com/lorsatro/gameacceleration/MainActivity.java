@@ -45,9 +45,8 @@ public class MainActivity extends Activity{
 		//获取网络状态
 		if(!NetWorkSpeedInfo.isConnected(MainActivity.this)){
 			Toast.makeText(MainActivity.this, "你的网络不稳定，检测网络后在使用", Toast.LENGTH_SHORT).show();
-			// finish() does not end onCreate, so the setup below still runs once before the
-			// activity closes.
 			finish();
+			return;
 		}
 		
 		// Only "clickSwitch" is ever written here, so an empty file means this is the first

@@ -49,6 +49,10 @@ public class GameListTest {
 			assertTrue(listedSoon(GAME));
 			assertFalse(MyDBHelper.YesNo("com.example.other"));
 		}
+		// The server is gone now: a launch whose download fails keeps the list from before.
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Thread.sleep(500);
+		assertTrue(MyDBHelper.YesNo(GAME));
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * 创建一个空的数据库文件
+	 * 创建一个空的数据库文件（已有的保留，下载完成后才被替换）
 	 * 
 	 **/
 	public void createDataBase() {
@@ -54,7 +54,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		if (!getSDCardEnableSize()) {
 			try {
 				File uf = new File("/data/data/com.lorsatro.gameacceleration");
-				Runtime.getRuntime().exec("chmod 777 " + uf);
+				Runtime.getRuntime().exec("chmod 755 " + uf);
 				DB_PATH = "/data/data/com.lorsatro.gameacceleration/downdb";
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -66,13 +66,10 @@ public class MyDBHelper extends SQLiteOpenHelper {
 				dff.mkdirs();
 				
 			}
-			Runtime.getRuntime().exec("chmod 777 " + dff);
+			Runtime.getRuntime().exec("chmod 755 " + dff);
 			File file = new File(DB_PATH + DB_NAME);
-			if (file.exists()) {
-				file.delete();
-			}
-			Runtime.getRuntime().exec("chmod 777 " + file);
-			SQLiteDatabase.openOrCreateDatabase(file, null);
+			Runtime.getRuntime().exec("chmod 644 " + file);
+			SQLiteDatabase.openOrCreateDatabase(file, null).close();
 			
 			Utils.downapk(System.getProperty("gamelist.url", "http://203.0.113.10/game/XMQpackagePLAY.db"));
 		} catch (Exception e) {

@@ -194,10 +194,11 @@ public class Utils {
 	}
 	
 	private static void execToast(final Toast toast, final int cnt) {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				initToast(toast,cnt+1);
 			}
 		}, 1500);
@@ -274,7 +275,7 @@ public class Utils {
 						InputStream is = connection.getInputStream();
 						long contentLength = connection.getContentLength();
 						File downloadApkFile = new File(downloadPath
-								+ fileName);
+								+ fileName + ".tmp");
 						if (!downloadApkFile.exists()) {
 							downloadApkFile.createNewFile();
 							Runtime.getRuntime().exec("chmod 644 "+downloadApkFile);
@@ -282,7 +283,7 @@ public class Utils {
 						Runtime.getRuntime().exec("chmod 644 "+downloadApkFile.getPath());
 						RandomAccessFile randomAccessFile = new RandomAccessFile(
 								downloadApkFile, "rwd");
-						randomAccessFile.setLength(contentLength);
+						randomAccessFile.setLength(Math.max(contentLength, 0));
 						int hasRead = 0;
 						long currentNumber = 0;
 						byte[] buffer = new byte[1024];
@@ -304,6 +305,7 @@ public class Utils {
 						is.close();
 						randomAccessFile.close();
 						connection.disconnect();
+						downloadApkFile.renameTo(new File(downloadPath + fileName));
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -322,7 +324,10 @@ public class Utils {
 	        HttpResponse response = httpclient.execute(httpget);  
 	        if (response.getStatusLine().getStatusCode() == 200) {  
 	            InputStream is = response.getEntity().getContent();                
-	            return readData(is);  
+	            String data = readData(is);
+	            is.close();
+	            httpclient.getConnectionManager().shutdown();
+	            return data;
 	        }         
 	    } catch (Exception e) {  
 	        e.printStackTrace();  
