@@ -29,7 +29,7 @@ public class MainActivity extends Activity{
 	//按钮
 	private Button switchButton = null;
 	//按钮状态
-	private boolean isTrue = true;
+	private boolean isSwitchOn = true;
 	//状态TextView
 	private TextView stateTextView = null;
 	//下面提示TextView
@@ -55,65 +55,64 @@ public class MainActivity extends Activity{
 		//启动UMENG
 		UMENG();
 		//创建系统配置文件
-		MyDBHelper sd = new MyDBHelper(MainActivity.this);
-		sd.createDataBase();
+		new MyDBHelper(MainActivity.this).createDataBase();
 		//设置界面
 		setContentView(R.layout.activity_main);
 		//获取TextView
-		stateTextView = (TextView) findViewById(R.id.state_textView);
-		textView = (TextView) findViewById(R.id.textView);
+		stateTextView = findViewById(R.id.state_textView);
+		textView = findViewById(R.id.textView);
 		//获取图片
-		flg = (ImageView) findViewById(R.id.flg);
+		flg = findViewById(R.id.flg);
 		//初始化按钮
 		dealSwitchButton();
 		
 		//控制开关
-		sSwitch();
+		initSwitch();
 	}
 
 	/**
 	 * 控制开关
 	 */
-	private void sSwitch(){
+	private void initSwitch(){
 		//是否第一次进去应用
 		if(dbSave.getAll().isEmpty()){
 			//第一次进去应用 默认打开开关 并存储
-			dbSave.edit().putBoolean("clickSwitch", isTrue).commit();
+			dbSave.edit().putBoolean("clickSwitch", isSwitchOn).commit();
 			//按钮状态
 			switchButton.setBackgroundResource(R.drawable.switch_close);
 			//文字内容处理
 			openTextDeal(R.string.open_state_textView, R.string.open_textView, R.drawable.flg_open);
 			//启动服务（会先判断服务是否已启动）
-			ifServiceRunning();
+			startServicesIfNotRunning();
 			//按钮状态
-			isTrue = true;
+			isSwitchOn = true;
 			// On first launch the switch is saved as on, so prefs are no longer empty for
 			// clickSwitch().
-			DebugUtil.OutPrintln("开关第一次存储00"+isTrue);
+			DebugUtil.OutPrintln("开关第一次存储00"+isSwitchOn);
 		}else{
 			//生命变量取出保存值
-			boolean Switch = dbSave.getBoolean("clickSwitch", true);
-			if(Switch){
-				DebugUtil.OutPrintln("开关为打开状态=="+isTrue);
+			boolean switchOn = dbSave.getBoolean("clickSwitch", true);
+			if(switchOn){
+				DebugUtil.OutPrintln("开关为打开状态=="+isSwitchOn);
 				//按钮状态
 				switchButton.setBackgroundResource(R.drawable.switch_close);
 				//文字内容处理
 				openTextDeal(R.string.open_state_textView, R.string.open_textView, R.drawable.flg_open);
 				//启动服务（会先判断服务是否已启动）
-				ifServiceRunning();
+				startServicesIfNotRunning();
 				//按钮状态
-				isTrue = true;
+				isSwitchOn = true;
 			} else {
-				// isTrue starts as true and sSwitch() is only called from onCreate, so this branch
-				// always runs when the saved state is off.
-				if(isTrue){
-					DebugUtil.OutPrintln("开关为关闭状态=="+isTrue);
+				// isSwitchOn starts as true and initSwitch() is only called from onCreate, so this
+				// branch always runs when the saved state is off.
+				if(isSwitchOn){
+					DebugUtil.OutPrintln("开关为关闭状态=="+isSwitchOn);
 					//按钮状态
 					switchButton.setBackgroundResource(R.drawable.switch_open);
 					//文字内容处理
 					openTextDeal(R.string.close_state_textView, R.string.close_textView, R.drawable.flg_close);
 					//按钮状态
-					isTrue = false;
+					isSwitchOn = false;
 				}
 				
 			}
@@ -124,42 +123,40 @@ public class MainActivity extends Activity{
 	 * 点击按钮后 存储开关状态
 	 */
 	private void clickSwitch(){
-		// This does nothing until sSwitch() has written the first value.
+		// This does nothing until initSwitch() has written the first value.
 		if(!dbSave.getAll().isEmpty()){
 			//更新存储的开关状态
-			dbSave.edit().putBoolean("clickSwitch", isTrue).commit();
-			DebugUtil.OutPrintln("开关更新存储状态22===="+isTrue);
+			dbSave.edit().putBoolean("clickSwitch", isSwitchOn).commit();
+			DebugUtil.OutPrintln("开关更新存储状态22===="+isSwitchOn);
 		}
 	}
 	
 	/**
 	 * 文字内容显示处理
-	 * @param front 第二标题
-	 * @param befor 文字提示，下面的
-	 * @param img 中间标识图片
+	 * @param stateText 第二标题
+	 * @param hintText 文字提示，下面的
+	 * @param flagImage 中间标识图片
 	 */
-	private void openTextDeal(int front, int befor,int img){
+	private void openTextDeal(int stateText, int hintText,int flagImage){
 		stateTextView.getPaint().setFakeBoldText(true);//字体加粗
-		stateTextView.setText(this.getResources().getString(front));
-		flg.setBackgroundResource(img);
-		textView.setText(this.getResources().getString(befor));
+		stateTextView.setText(this.getResources().getString(stateText));
+		flg.setBackgroundResource(flagImage);
+		textView.setText(this.getResources().getString(hintText));
 	}
 	
 	//判断开关主服务
-	private void ifServiceRunning(){
+	private void startServicesIfNotRunning(){
 		//判断释放启动了kill服务
 		if(!Utils.isServiceRunning(MainActivity.this, "com.lorsatro.gameacceleration.utils.StopService")){
 			// These checks match by class name string, so renaming or moving either service class
 			// makes them always start it again.
-			Intent newIntent2 = new Intent(MainActivity.this,StopService.class); 
-			startService(newIntent2);
+			startService(new Intent(MainActivity.this,StopService.class));
 		}
 		
 		//判断服务是否运行
 		if(!Utils.isServiceRunning(MainActivity.this, "com.lorsatro.gameacceleration.utils.StartService")){
 			//启动服务
-			Intent newIntent2 = new Intent(MainActivity.this,StartService.class); 
-			startService(newIntent2);
+			startService(new Intent(MainActivity.this,StartService.class));
 		}
 	}
 	
@@ -168,9 +165,9 @@ public class MainActivity extends Activity{
 	 * 获取按钮，设置用户操作，及按钮处理
 	 */
 	private void dealSwitchButton(){
-		switchButton = (Button) findViewById(R.id.switch_button);
+		switchButton = findViewById(R.id.switch_button);
 		// The drawable names are inverted: switch_open is the off look and switch_close the on
-		// look. sSwitch() replaces this initial image.
+		// look. initSwitch() replaces this initial image.
 		switchButton.setBackgroundResource(R.drawable.switch_open);  
 		switchButton.setFocusable(true);//设置事件获得焦点
 		switchButton.setFocusableInTouchMode(true);//设置控件为触屏模式
@@ -182,24 +179,24 @@ public class MainActivity extends Activity{
 			public void onClick(View view) {
 				// Turning the switch off only changes the UI and the saved flag; no service is
 				// stopped here.
-				if(isTrue){
+				if(isSwitchOn){
 					//关闭状态
 					switchButton.setBackgroundResource(R.drawable.switch_open);
 					//文字内容处理
 					openTextDeal(R.string.close_state_textView, R.string.close_textView, R.drawable.flg_close);
 					//按钮状态
-					isTrue = false;
+					isSwitchOn = false;
 					//保存按钮状态
 					clickSwitch();
-				}else if(!isTrue){
+				}else if(!isSwitchOn){
 					//打开状态
 					switchButton.setBackgroundResource(R.drawable.switch_close);
 					//文字内容处理
 					openTextDeal(R.string.open_state_textView, R.string.open_textView, R.drawable.flg_open);
 					//启动服务（会先判断服务是否已启动）
-					ifServiceRunning();
+					startServicesIfNotRunning();
 					//按钮状态
-					isTrue = true;
+					isSwitchOn = true;
 					//保存按钮状态
 					clickSwitch();
 				}
