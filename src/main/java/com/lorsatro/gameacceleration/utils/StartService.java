@@ -20,11 +20,11 @@ public class StartService extends Service {
 	private static final String TAG = "StartService";
 	private boolean isWatching = false;
 	String pkName = null;
-	String pkName2 = "";
+	String lastPkName = "";
 	String applicationName = null;		
 	private PackageManager pm;
 	private List<String> tempList;
-	Handler hand = new Handler(){
+	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 		
 			if (msg.what == 5566) {
@@ -52,7 +52,7 @@ public class StartService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		IntentFilter filter = new IntentFilter();
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		registerReceiver(receiver, filter);
 		pm = getPackageManager();
@@ -114,17 +114,16 @@ public class StartService extends Service {
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
-					if (!pkName2.endsWith(pkName)) {
-						pkName2 = pkName;
+					if (!lastPkName.endsWith(pkName)) {
+						lastPkName = pkName;
 						SharedPreferences dbSave = getApplication().
-								 getSharedPreferences("clickSwitchYNGAME", 0);
+								 getSharedPreferences("clickSwitchYNGAME", MODE_PRIVATE);
 								 if (!dbSave.getAll().isEmpty()) {
-									    boolean Switch = dbSave.getBoolean("clickSwitch", true);
-									    if(Switch)
+									    boolean switchOn = dbSave.getBoolean("clickSwitch", true);
+									    if(switchOn)
 										{	
-									    boolean name = MyDBHelper.YesNo(pkName);
-									    if(name){
-									    	hand.sendEmptyMessage(5566);	
+									    if(MyDBHelper.YesNo(pkName)){
+									    	handler.sendEmptyMessage(5566);	
 										}
 										 }
 									 }
