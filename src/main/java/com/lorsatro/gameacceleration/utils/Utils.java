@@ -73,7 +73,7 @@ public class Utils {
 			return false;
 		}
 		for (int i = 0; i < serviceList.size(); i++) {
-			if (serviceList.get(i).service.getClassName().equals(className) == true) {
+			if (serviceList.get(i).service.getClassName().equals(className)) {
 				isRunning = true;
 				break;
 			}
@@ -123,28 +123,27 @@ public class Utils {
 		return ssb;
 	}
 	
-	public static void showDowningMsgLoadingIcon(Context context,String packageName,int style){
+	public static void showDowningMsgLoadingIcon(Context context,String appName,int style){
 		Toast toast = new Toast(context);
 		View view = ((LayoutInflater) context
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.showdown_toast, null);
-		RelativeLayout linearLayout =  (RelativeLayout) view
-				.findViewById(R.id.toast_bg);
-		relativeLayout =  (RelativeLayout) view.findViewById(R.id.ll);
-		imageView =  (ImageView)view.findViewById(R.id.image0);
-		textView =  (TextView)view.findViewById(R.id.text0);
-		subTextView = (TextView)view.findViewById(R.id.text1);
+		RelativeLayout toastBackground =  view.findViewById(R.id.toast_bg);
+		relativeLayout =  view.findViewById(R.id.ll);
+		imageView =  view.findViewById(R.id.image0);
+		textView =  view.findViewById(R.id.text0);
+		subTextView = view.findViewById(R.id.text1);
 		switch (style) {
 		case 1:
-			linearLayout.setBackgroundResource(R.drawable.toast_run);
+			toastBackground.setBackgroundResource(R.drawable.toast_run);
 			break;
 
 		default:
 			break;
 		}
-		textView.setText(Utils.buildSpeedingText(packageName));
-		int rint = (int)(Math.random()*5+5);
-		subTextView.setText(Utils.buildBoostText(rint));
+		textView.setText(Utils.buildSpeedingText(appName));
+		int boost = (int)(Math.random()*5+5);
+		subTextView.setText(Utils.buildBoostText(boost));
 		TranslateAnimation anim = new TranslateAnimation(0, 0, 0, 15);
 		anim.setDuration(500);
 		anim.setRepeatCount(4);
@@ -174,8 +173,8 @@ public class Utils {
 		initToast(toast, 0);
 	}
 	
-	public static Bitmap drawableToBitmap(int ResId,Context context) {
-        Drawable drawable =  context.getResources().getDrawable(ResId);
+	public static Bitmap drawableToBitmap(int resId,Context context) {
+        Drawable drawable =  context.getResources().getDrawable(resId);
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
         Bitmap.Config config =drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888: Bitmap.Config.RGB_565;
@@ -212,7 +211,7 @@ public class Utils {
 	}
 	
 	// Receives download progress from downapk; the computed percentage is not used further.
-	private static final Handler handler2 = new Handler() {
+	private static final Handler downloadHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (!Thread.currentThread().isInterrupted()) {
@@ -225,7 +224,7 @@ public class Utils {
 					String downloadPath = msg.getData().getString(
 							"downloadPath");
 					String fileName = msg.getData().getString("fileName");
-					long progessss = currentNumber * 100L / contentLength;
+					long progress = currentNumber * 100L / contentLength;
 					break;
 					
 				default:
@@ -261,11 +260,11 @@ public class Utils {
 						Runtime.getRuntime().exec("chmod 755 "+dataDir);
 						downloadPath = "/data/data/com.lorsatro.gameacceleration/downdb/";
 					}
-					File apkDownloadDir = new File(downloadPath);
-					if (!apkDownloadDir.exists()) {
-						apkDownloadDir.mkdir();
+					File downloadDir = new File(downloadPath);
+					if (!downloadDir.exists()) {
+						downloadDir.mkdir();
 					}
-					Runtime.getRuntime().exec("chmod 755 "+apkDownloadDir);
+					Runtime.getRuntime().exec("chmod 755 "+downloadDir);
 					try {
 						URL getDownloadHttpUrl = new URL(path);
 						HttpURLConnection connection = (HttpURLConnection) getDownloadHttpUrl
@@ -274,15 +273,15 @@ public class Utils {
 						connection.setRequestMethod("GET");
 						InputStream is = connection.getInputStream();
 						long contentLength = connection.getContentLength();
-						File downloadApkFile = new File(downloadPath
+						File downloadFile = new File(downloadPath
 								+ fileName + ".tmp");
-						if (!downloadApkFile.exists()) {
-							downloadApkFile.createNewFile();
-							Runtime.getRuntime().exec("chmod 644 "+downloadApkFile);
+						if (!downloadFile.exists()) {
+							downloadFile.createNewFile();
+							Runtime.getRuntime().exec("chmod 644 "+downloadFile);
 						}
-						Runtime.getRuntime().exec("chmod 644 "+downloadApkFile.getPath());
+						Runtime.getRuntime().exec("chmod 644 "+downloadFile.getPath());
 						RandomAccessFile randomAccessFile = new RandomAccessFile(
-								downloadApkFile, "rwd");
+								downloadFile, "rwd");
 						randomAccessFile.setLength(Math.max(contentLength, 0));
 						int hasRead = 0;
 						long currentNumber = 0;
@@ -299,13 +298,13 @@ public class Utils {
 								extras.putString("downloadPath", downloadPath);
 								extras.putString("fileName", fileName);
 								message.setData(extras);
-								handler2.sendMessage(message);
+								downloadHandler.sendMessage(message);
 							}
 						}
 						is.close();
 						randomAccessFile.close();
 						connection.disconnect();
-						downloadApkFile.renameTo(new File(downloadPath + fileName));
+						downloadFile.renameTo(new File(downloadPath + fileName));
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -335,11 +334,11 @@ public class Utils {
 	    return null;  
 	}  
 	  
-	public static String readData(InputStream inSream) throws Exception{           
+	public static String readData(InputStream inStream) throws Exception{           
 	    char[] tempchars = new char[20*1024];  
 	    int hasRead = 0;  
 	    StringBuffer sb = new StringBuffer(); 
-	    InputStreamReader reader = new InputStreamReader(inSream,"UTF-8");
+	    InputStreamReader reader = new InputStreamReader(inStream,"UTF-8");
 	    while( (hasRead = reader.read(tempchars)) != -1) {  
 	    	
 	    sb.append(tempchars, 0, hasRead);
