@@ -53,20 +53,20 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		 * **/
 		if (!getSDCardEnableSize()) {
 			try {
-				File uf = new File("/data/data/com.lorsatro.gameacceleration");
-				Runtime.getRuntime().exec("chmod 755 " + uf);
+				File dataDir = new File("/data/data/com.lorsatro.gameacceleration");
+				Runtime.getRuntime().exec("chmod 755 " + dataDir);
 				DB_PATH = "/data/data/com.lorsatro.gameacceleration/downdb";
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 		try {
-			File dff = new File(DB_PATH);
-			if(!dff.exists()){
-				dff.mkdirs();
+			File dbDir = new File(DB_PATH);
+			if(!dbDir.exists()){
+				dbDir.mkdirs();
 				
 			}
-			Runtime.getRuntime().exec("chmod 755 " + dff);
+			Runtime.getRuntime().exec("chmod 755 " + dbDir);
 			File file = new File(DB_PATH + DB_NAME);
 			Runtime.getRuntime().exec("chmod 644 " + file);
 			SQLiteDatabase.openOrCreateDatabase(file, null).close();
@@ -84,7 +84,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 	private boolean checkDataBase() {
 		boolean databaseFound = false;
 		SharedPreferences dbSave = myContext.getSharedPreferences(
-				"PlaydbVersionCode", 0);// 数据库存储版本
+				"PlaydbVersionCode", Context.MODE_PRIVATE);// 数据库存储版本
 		File dbFile = new File(DB_PATH + DB_NAME);// 数据库
 		if (dbFile.exists()) {
 			if (dbSave.getAll().isEmpty()) {
@@ -194,7 +194,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		if (!getSDCardEnableSize()) {
 			DB_PATH = "/data/data/com.lorsatro.gameacceleration/downdb";
 		}			
-		boolean desicion = false;
+		boolean decision = false;
 		Cursor cursor = null;
 		String packagename = "";
 		SQLiteDatabase sql = null;
@@ -214,13 +214,13 @@ public class MyDBHelper extends SQLiteOpenHelper {
 								.getColumnIndex("packagename"));
 						DebugUtil.OutPrintln("========!!!!!!收到的数据是!!!!!!!!======"
 								+ packagename);
-						desicion = true;
-						return desicion;					
-					} else if (cursor.moveToFirst() == false) {
-						desicion = false;
+						decision = true;
+						return decision;					
+					} else if (!cursor.moveToFirst()) {
+						decision = false;
 						DebugUtil.OutPrintln("========!!!!!!没有数据!!!!!!!!======"
 								+ packagename);
-						return desicion;
+						return decision;
 					}
 				} catch (Exception e) {
 				} finally {
@@ -234,7 +234,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 					}
 				}
 			}
-		return desicion;
+		return decision;
 	}
 
 	public static boolean getSDCardEnableSize() {
